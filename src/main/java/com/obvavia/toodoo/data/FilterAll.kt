@@ -1,0 +1,8 @@
+package com.obvavia.toodoo.data
+
+/**
+ * One object acts as the "all" case for both filter kinds, so writers test for it by type.
+ */
+object FilterAll : SingleFilter<Any>, MultipleFilter<Any> {
+  override fun getDisplay() = "[ ALL ]"
+}

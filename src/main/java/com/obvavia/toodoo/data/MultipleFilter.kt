@@ -1,0 +1,8 @@
+package com.obvavia.toodoo.data
+
+/**
+ * Admits a set of options; FilterAll is the unrestricted form used by Filters.
+ */
+interface MultipleFilter<T> {
+    val display: String
+}

@@ -1,0 +1,7 @@
+package com.obvavia.toodoo.data
+
+/**
+ * Declares no members and is never referenced.
+ */
+internal /* synthetic */ class SearchCritExternalSyntheticBackport0 {
+}

@@ -1,0 +1,8 @@
+package com.obvavia.toodoo.data
+
+/**
+ * Admits exactly one option; FilterAll is the unrestricted form used by Filters.
+ */
+interface SingleFilter<T> {
+    val display: String
+}

@@ -1,0 +1,8 @@
+package com.obvavia.toodoo.data
+
+data class SingleFilter1<T>(val option: T) : SingleFilter<T> {
+    /**
+     * Shows the option's own toString, e.g. an enum constant name.
+     */
+    override val display: String get() = option.toString()
+}
