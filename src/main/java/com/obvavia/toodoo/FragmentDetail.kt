@@ -158,9 +158,9 @@ class FragmentDetail : Fragment() {
             val dialog = DatePickerDialog(
                 mainActivity,
                 dateSetListener,
-                initialDate.year,
+                initialDate.year.toInt(),
                 initialDate.month - 1,
-                initialDate.day)
+                initialDate.day.toInt())
             // Deleting the date also clears the time, because a time is only offered while a date
             // is set.
             dialog.setButton(
@@ -183,12 +183,12 @@ class FragmentDetail : Fragment() {
             // The time picker only opens when a date is present, so a time is never entered
             // without a date.
             if (binding.editDueDate.text.toString().isNotEmpty()) {
-                val initialTime = TTime.fromStorageRep(binding.editDueTime.text.toString()) ?: TTime.getNextFullHour()
+                val initialTime = TTime.fromStorageRep(binding.editDueTime.text.toString()) ?: TTime.nextFullHour
                 val dialog = TimePickerDialog(
                     mainActivity,
                     timeSetListener,
-                    initialTime.hour,
-                    initialTime.minute,
+                    initialTime.hour.toInt(),
+                    initialTime.minute.toInt(),
                     true)
                 dialog.setButton(
                     TimePickerDialog.BUTTON_NEUTRAL, "Delete Time"

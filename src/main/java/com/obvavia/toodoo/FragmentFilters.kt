@@ -120,7 +120,7 @@ class FragmentFilters : Fragment() {
             // Replacing the listener here skips the builder's no-op handler, which would otherwise
             // also close the dialog.
             dialog.dismiss() // this listener replaces the default one, so dismiss explicitly
-            val newDateFilter = adapter.getCurrentFilter()
+            val newDateFilter = adapter.currentFilter
             filtersNew.dueDateFilter = newDateFilter
             binding.buttonDateFilter.text = newDateFilter.display
         }
@@ -146,7 +146,7 @@ class FragmentFilters : Fragment() {
         val button: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         button.setOnClickListener {
             dialog.dismiss() // this listener replaces the default one, so dismiss explicitly
-            val newPrioFilter = adapter.getCurrentFilter()
+            val newPrioFilter = adapter.currentFilter
             filtersNew.prioFilter = newPrioFilter
             binding.buttonPrioFilter.text = newPrioFilter.display
         }
@@ -170,7 +170,7 @@ class FragmentFilters : Fragment() {
         val button: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         button.setOnClickListener {
             dialog.dismiss() // this listener replaces the default one, so dismiss explicitly
-            val newCompletionFilter = adapter.getCurrentFilter()
+            val newCompletionFilter = adapter.currentFilter
             filtersNew.completionFilter = newCompletionFilter
             binding.buttonCompletion.text = newCompletionFilter.display
         }
@@ -196,7 +196,7 @@ class FragmentFilters : Fragment() {
         val button: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         button.setOnClickListener {
             dialog.dismiss() // this listener replaces the default one, so dismiss explicitly
-            val newCatFilter = adapter.getCurrentFilter()
+            val newCatFilter = adapter.currentFilter
             filtersNew.catFilter = newCatFilter
             binding.buttonCatFilter.text = newCatFilter.display
         }

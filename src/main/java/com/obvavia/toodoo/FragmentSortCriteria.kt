@@ -26,7 +26,7 @@ class FragmentSortCriteria : Fragment() {
         val divider = DividerItemDecoration(act, DividerItemDecoration.VERTICAL)
         recv.addItemDecoration(divider)
         // Edits go to a copy, so Cancel discards them and the app state changes only on Back.
-        val sortOrderNew = act.getAppState().tasks.sortOrder.toMutableList()
+        val sortOrderNew = act.appState.tasks.sortOrder.toMutableList()
         val adapter = SortCriteriaAdapter(sortOrder = sortOrderNew)
         recv.adapter = adapter
         val cb_sc = MoveUpDownHelperCallback(adapter)
@@ -49,8 +49,8 @@ class FragmentSortCriteria : Fragment() {
         binding.buttonBackFromSortCrit.setOnClickListener{
             // List equality compares element by element, so dragging back to the original order
             // counts as unchanged and nothing is written.
-            if (sortOrderNew != act.getAppState().tasks.sortOrder) {
-                act.getAppState().tasks.sortOrder = sortOrderNew
+            if (sortOrderNew != act.appState.tasks.sortOrder) {
+                act.appState.tasks.setSortOrder(sortOrderNew)
                 act.writeSortCrit()
                 Log.i("DEBUG", "FragmentSortCriteria new sort criteria were applied and saved")
             } else Log.i("DEBUG", "FragmentSortCriteria sort criteria were not changed")

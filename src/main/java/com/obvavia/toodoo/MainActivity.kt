@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity() {
         var fOS: FileOutputStream? = null
         try {
             fOS = this.openFileOutput(fileNameCategories, MODE_PRIVATE)
-            writeCategoriesToStream(appState, fOS)
+            appState.writeCategoriesToStream(fOS)
         } catch (e: Exception) {
             val txt = "error saving categories - Exception " + e + " "
             Log.i("DEBUG", txt)
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         var fIS: FileInputStream? = null
         try {
             fIS = openFileInput(fileNameCategories)
-            readCategoriesFromStream(appState, fIS)
+            appState.readCategoriesFromStream(fIS)
         } catch (fileNotFoundException: FileNotFoundException) {
             Log.i("DEBUG", "error reading categories, file " + fileNameCategories + " not found, " + fileNotFoundException)
         } catch (e: Exception) {
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
         var fIS: FileInputStream? = null
         try {
             fIS = openFileInput(fileNameTasks)
-            readTasksFromStream(appState, fIS)
+            appState.readTasksFromStream(fIS)
         } catch (fileNotFoundException: FileNotFoundException) {
             Log.i("DEBUG", "error reading tasks, file " + fileNameTasks + " not found, " + fileNotFoundException)
         } catch (e: Exception) {
@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity() {
         var fIS: FileInputStream? = null
         try {
             fIS = openFileInput(fileNameFilters)
-            readFiltersFromStream(appState, fIS)
+            appState.readFiltersFromStream(fIS)
         } catch (fileNotFoundException: FileNotFoundException) {
             Log.i("DEBUG", "error reading filters, file " + fileNameFilters + " not found, " + fileNotFoundException)
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity() {
         var fIS: FileInputStream? = null
         try {
             fIS = openFileInput(fileNameSortCrit)
-            readSortCritFromStream(appState, fIS)
+            appState.readSortCritFromStream(fIS)
         } catch (fileNotFoundException: FileNotFoundException) {
             Log.i("DEBUG", "error reading sort criteria, file " + fileNameSortCrit + " not found, " + fileNotFoundException)
         } catch (e: Exception) {
@@ -184,55 +184,55 @@ class MainActivity : AppCompatActivity() {
         c.addCategoryWithName("Travel")
 
         var t = Task()
-        t.setName("Acquaint yourself with toodoo")
-        t.setCategory(appState.categories.categoryForName("toodooInstructions"))
-        t.setDesc("Filtering: \nBy default, the task list displays ALL tasks - no matter if open or done, high or low priority, due today, next week or overdue. \nYou can restrict the tasks to be displayed, e. g. by selecting open tasks only, or only tasks with high priority, or tasks due this week (or any combination of these).\nClick on the filter symbol in the action bar and try it.\n\nSorting: \nBy default, the task list is sorted by \n* dueDate \n* priority \n* category \n* taskName \n* completionStatus. \nYou can change the sort order, e. g. if you prefer to have all high priority tasks first, or sort tasks by category, or alphabetically by task name.\nClick on \"set sort criteria\" in the options menu and change the sort order according to your needs.\n\nCategories: \nEach task belongs to a category. Categories can be created and deleted as needed.\nClick on \"manage categories\" in the options menu in order to create / delete categories according to your needs.\nThe name of a category can be changed, which will then be visible in all tasks of that category.\nNote: a category can only be deleted if it has no tasks.")
-        t.setPriority(Prio.HIGH)
-        t.setDueDate(TDate.today)
+        t.name = "Acquaint yourself with toodoo"
+        t.category = appState.categories.categoryForName("toodooInstructions")
+        t.desc = "Filtering: \nBy default, the task list displays ALL tasks - no matter if open or done, high or low priority, due today, next week or overdue. \nYou can restrict the tasks to be displayed, e. g. by selecting open tasks only, or only tasks with high priority, or tasks due this week (or any combination of these).\nClick on the filter symbol in the action bar and try it.\n\nSorting: \nBy default, the task list is sorted by \n* dueDate \n* priority \n* category \n* taskName \n* completionStatus. \nYou can change the sort order, e. g. if you prefer to have all high priority tasks first, or sort tasks by category, or alphabetically by task name.\nClick on \"set sort criteria\" in the options menu and change the sort order according to your needs.\n\nCategories: \nEach task belongs to a category. Categories can be created and deleted as needed.\nClick on \"manage categories\" in the options menu in order to create / delete categories according to your needs.\nThe name of a category can be changed, which will then be visible in all tasks of that category.\nNote: a category can only be deleted if it has no tasks."
+        t.priority = Prio.HIGH
+        t.dueDate = TDate.today
         appState.tasks.addTask(t)
 
         t = Task()
-        t.setName("birthday party aunt Peggy")
-        t.setCategory(appState.categories.categoryForName("Family"))
-        t.setDesc("This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar).")
+        t.name = "birthday party aunt Peggy"
+        t.category = appState.categories.categoryForName("Family")
+        t.desc = "This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar)."
         // Due dates are relative to today, so the examples always include overdue, upcoming and
         // undated tasks; for example, -3 gives a date three days in the past.
-        t.setDueDate(TDate.today.addDays(-3))
-        t.setDueTime(TTime(15, 30))
-        t.setPriority(Prio.LOW)
+        t.dueDate = TDate.today.addDays(-3)
+        t.dueTime = TTime(15, 30)
+        t.priority = Prio.LOW
         appState.tasks.addTask(t)
 
         t = Task()
-        t.setName("wedding Jill & Jake")
-        t.setCategory(appState.categories.categoryForName("Friends"))
-        t.setDesc("This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar).")
-        t.setPriority(Prio.MEDIUM)
-        t.setDueDate(TDate.today.addDays(1))
-        t.setDueTime(TTime(19, 0))
+        t.name = "wedding Jill & Jake"
+        t.category = appState.categories.categoryForName("Friends")
+        t.desc = "This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar)."
+        t.priority = Prio.MEDIUM
+        t.dueDate = TDate.today.addDays(1)
+        t.dueTime = TTime(19, 0)
         appState.tasks.addTask(t)
 
         t = Task()
-        t.setName("fertilize rhubarb")
-        t.setCategory(appState.categories.categoryForName("Garden"))
-        t.setDesc("This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar).")
-        t.setPriority(Prio.LOW)
-        t.setDueDate(TDate.today.addDays(-2))
-        t.setStatus(CompletionStatus.DONE)
+        t.name = "fertilize rhubarb"
+        t.category = appState.categories.categoryForName("Garden")
+        t.desc = "This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar)."
+        t.priority = Prio.LOW
+        t.dueDate = TDate.today.addDays(-2)
+        t.status = CompletionStatus.DONE
         appState.tasks.addTask(t)
 
         t = Task()
-        t.setName("water flowers")
-        t.setCategory(appState.categories.categoryForName("Garden"))
-        t.setDesc("This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar).")
-        t.setPriority(Prio.MEDIUM)
-        t.setDueDate(TDate.today.addDays(3))
+        t.name = "water flowers"
+        t.category = appState.categories.categoryForName("Garden")
+        t.desc = "This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar)."
+        t.priority = Prio.MEDIUM
+        t.dueDate = TDate.today.addDays(3)
         appState.tasks.addTask(t)
 
         t = Task()
-        t.setName("trip to Athens")
-        t.setCategory(appState.categories.categoryForName("Travel"))
-        t.setDesc("This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar).")
-        t.setPriority(Prio.LOW)
+        t.name = "trip to Athens"
+        t.category = appState.categories.categoryForName("Travel")
+        t.desc = "This is an example task, created automatically by toodoo. \nYou can change it, delete it, use it to learn about handling the toodoo app, and you can create new tasks of your own (use the symbol + in the action bar)."
+        t.priority = Prio.LOW
         appState.tasks.addTask(t)
     }
 
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
         var fOS: FileOutputStream? = null
         try {
             fOS = this.openFileOutput(fileNameTasks, MODE_PRIVATE)
-            writeTasksToStream(appState, fOS)
+            appState.writeTasksToStream(fOS)
         } catch (e: Exception) {
             val txt = "error saving tasks - Exception " + e + " "
             Log.i("DEBUG", txt)
@@ -256,7 +256,7 @@ class MainActivity : AppCompatActivity() {
         var fOS: FileOutputStream? = null
         try {
             fOS = this.openFileOutput(fileNameFilters, MODE_PRIVATE)
-            writeFiltersToStream(appState, fOS)
+            appState.writeFiltersToStream(fOS)
         } catch (e: Exception) {
             val txt = "error saving filters - Exception " + e + " "
             Log.i("DEBUG", txt)
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
         var fOS: FileOutputStream? = null
         try {
             fOS = this.openFileOutput(fileNameSortCrit, MODE_PRIVATE)
-            writeSortCritToStream(appState, fOS)
+            appState.writeSortCritToStream(fOS)
         } catch (e: Exception) {
             val txt = "error saving sort criteria - Exception " + e + " "
             Log.i("DEBUG", txt)
@@ -383,7 +383,7 @@ class MainActivity : AppCompatActivity() {
                 ?: throw IOException("failed to create download entry")
             // use closes the stream even if writing throws. A null stream from openOutputStream is
             // reported as an error instead of being skipped silently.
-            resolver.openOutputStream(uri)?.use { fOS -> writeAllDataToStream(appState, fOS) }
+            resolver.openOutputStream(uri)?.use { fOS -> appState.writeAllDataToStream(fOS) }
                 ?: throw IOException("failed to open output stream")
             Log.i("DEBUG", "data exported to $uri")
             Toast.makeText(applicationContext, "saved file\n$fileName", Toast.LENGTH_LONG).show()
@@ -421,7 +421,7 @@ private fun writeDataToExtFile() {
 
         if (fil.exists()) {
             fOS = FileOutputStream(fil)
-            writeAllDataToStream(appState, fOS)
+            appState.writeAllDataToStream(fOS)
             Log.i("DEBUG", "data exported to " + fil)
             Toast.makeText(applicationContext,"saved file\n" + fileName, Toast.LENGTH_LONG).show()
             Toast.makeText(applicationContext,"in folder\n" + dirToo, Toast.LENGTH_LONG).show()
@@ -464,7 +464,7 @@ fun createDialogAbout() {
     var versName = "?"
     val infl = layoutInflater
     val dialogLayout = infl.inflate(R.layout.dialog_about,null)
-    val versnView = dialogLayout.findViewById<TextView>(R.id.version)
+    val versnView = dialogLayout.findViewById<TextView>(R.id.version)!!
     try {
         val pckgManager = packageManager
         // API 33 added an overload of getPackageInfo that takes PackageInfoFlags, and the

@@ -72,13 +72,13 @@ class MultipleFilterAdapter<T : Comparable<T>> (private val options: List<T>, cu
                             forFilterAllCheckAllOptions = false
                             FilterAll}
                         else
-                            MultipleFilterM(includes = currMF.options!!.filter{it != opt}.sorted())
+                            MultipleFilterM(options = currMF.options!!.filter{it != opt}.sorted())
                     else
                         if (currMF.options!!.size == options.size - 1) {
                             forFilterAllCheckAllOptions = true
                             FilterAll
                         }
-                        else MultipleFilterM(includes = (listOf(opt) + currMF.options!!).sorted())
+                        else MultipleFilterM(options = (listOf(opt) + currMF.options!!).sorted())
                 }
             }
             // One tap can change every row's check box, row 0 included, so the whole list is

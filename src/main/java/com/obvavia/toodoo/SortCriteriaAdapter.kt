@@ -23,7 +23,7 @@ class SortCriteriaAdapter(
     }
 
     override fun onBindViewHolder(holder: SortCritViewHolder, position: Int) {
-        holder.textView.text = sortOrder[position].getDisplayName()
+        holder.textView.text = sortOrder[position].displayName
     }
 
     fun onItemMove(fromPosition: Int, toPosition: Int) {

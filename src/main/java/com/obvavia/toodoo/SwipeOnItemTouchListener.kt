@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SwipeOnItemTouchListener(context: Context, private val mOnSwipeActionListener: OnSwipeActionListener) : RecyclerView.OnItemTouchListener {
     private val mGestureDetector : GestureDetectorCompat = GestureDetectorCompat(context, object: GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             Log.i("DEBUG", "SimpleOnGestureListener onFling $e1 $e2")
             try {
-                val diffY = e2.y - e1.y
+                val diffY = e2.y - e1!!.y
                 val diffX = e2.x - e1.x
                 // Horizontal travel must dominate and exceed 200 px at more than 300 px/s. For
                 // example, diffX -250, diffY 40 and velocityX -800 give a left swipe.

@@ -397,7 +397,7 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
             XmlPullParser.START_TAG -> {
                 if (parser.name == "task") {
                     currentTask = Task()
-                    currentTask.id = tasks.nextId
+                    currentTask.id = tasks.getNextId()
                     var priority = parser.getAttributeValue(null,"priority").toInt()
                     currentTask.priority = when (priority) {
                         2 -> Prio.HIGH

@@ -67,8 +67,8 @@ private fun AppState.writeTasksToSerializer(serializer: XmlSerializer) {
     // Only the category id is stored, so a reader needs the categories already loaded to resolve
     // it.
     serializer.attribute(null, "cat", task.category.id.toString())
-    serializer.attribute(null, "cdate", task.createDate.convertCalndrForXML())
-    serializer.attribute(null, "mdate", task.lastModifiedDate.convertCalndrForXML())
+    serializer.attribute(null, "cdate", convertCalndrForXML(task.createDate))
+    serializer.attribute(null, "mdate", convertCalndrForXML(task.lastModifiedDate))
     // An empty description produces no "desc" element at all.
     if (task.desc.isNotEmpty()) {
       serializer.startTag(null, "desc")

@@ -42,13 +42,13 @@ class Categories {
    */
   fun containsName(name: String): Boolean = catList.find { it.name.equals(name, ignoreCase = true) } != null
 
-  fun getCountItems() = catList.size
+  val countItems get() = catList.size
 
   fun itemAtPosition(pos: Int): Category = catList[pos]
   /**
    * Throws while currentCatPos is still -1 or out of range.
    */
-  fun getCurrentItem() = catList[currentCatPos]
+  val currentItem get() = catList[currentCatPos]
   /**
    * currentCatPos stays unchanged, so it may point past the end afterwards.
    */
@@ -82,9 +82,9 @@ class Categories {
   // moves the current position, wrapping around at both ends
   fun moveCategory(direction: FilterDirection) {
     currentCatPos = when (direction) {
-      FilterDirection.FORWARD -> if (currentCatPos >= getCountItems() - 1) 0 else currentCatPos + 1
+      FilterDirection.FORWARD -> if (currentCatPos >= countItems - 1) 0 else currentCatPos + 1
       // Backward from position 0 or -1 wraps to the last item; with three items it goes to 2.
-      FilterDirection.BACKWARD -> ((if (currentCatPos <= 0) getCountItems() else currentCatPos) -1)
+      FilterDirection.BACKWARD -> ((if (currentCatPos <= 0) countItems else currentCatPos) -1)
     }
   }
 

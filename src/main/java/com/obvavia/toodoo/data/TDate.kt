@@ -1,5 +1,6 @@
 package com.obvavia.toodoo.data
 
+import com.obvavia.toodoo.model.Month
 import java.util.Calendar
 
 data class TDate (val year: Short, val month: Byte, val day: Byte) : Comparable<TDate>{

@@ -46,7 +46,7 @@ class Tasks {
      */
     val currentTask get() = selectedTasks[currentItemPos]
     fun itemAtPosition(pos: Int) = selectedTasks[pos]
-    fun getIterator() = allTasks.iterator()
+    val iterator get() = allTasks.iterator()
 
     fun setCreateItemPending() {
         currentItemPos = -1
@@ -192,11 +192,11 @@ class Tasks {
     /**
      * Undated tasks are skipped; null when no task has a due date.
      */
-    fun getFirstDueDate(): TDate? {
+    val firstDueDate: TDate? get() {
         return allTasks.mapNotNull { it.dueDate }.minOrNull()
     }
 
-    fun getLastDueDate(): TDate? {
+    val lastDueDate: TDate? get() {
         return allTasks.mapNotNull { it.dueDate }.maxOrNull()
     }
 }

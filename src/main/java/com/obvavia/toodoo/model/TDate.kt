@@ -116,7 +116,7 @@ data class TDate(val year: Short, val month: Byte, val day: Byte) : Comparable<T
         return oneYearOrMoreAhead.isLessThan(this) || this.isLessThan(oneYearOrMoreAgo)
     }
 
-    fun getWeekOfYear(): Int {
+    val weekOfYear: Int get() {
         // Depends on the default locale's first day of week, which may differ from mondayBefore.
         return this.toCalendar().get(Calendar.WEEK_OF_YEAR)
     }
@@ -149,13 +149,13 @@ data class TDate(val year: Short, val month: Byte, val day: Byte) : Comparable<T
                 ("00" + this.day.toInt()).takeLast(2)
     }
 
-    fun getDisplayAs_MMM_DD(): String {
+    val displayAs_MMM_DD: String get() {
         return Month.values()[this.month - 1].getShortName() + " " +
                 ("00" + this.day.toInt()).takeLast(2)
     }
 
-    fun getDisplayAs_DDD_MMM_DD(): String {
+    val displayAs_DDD_MMM_DD: String get() {
         return this.getDayOfWeek().getShortName() + ", " +
-                this.getDisplayAs_MMM_DD()
+                this.displayAs_MMM_DD
     }
 }
