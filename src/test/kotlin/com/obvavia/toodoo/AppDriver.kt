@@ -1,6 +1,8 @@
 package com.obvavia.toodoo
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.widget.TextView
@@ -41,6 +43,15 @@ fun MainActivity.contextMenu(row: View): ContextMenuBuilder = ContextMenuBuilder
 
 fun MainActivity.contextItem(menu: ContextMenuBuilder, id: Int) {
     onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, menu.findItem(id)); idle()
+}
+
+/** A horizontal fling over the task list, below its rows; a negative dx flings left. */
+fun MainActivity.fling(dx: Float) {
+    val rv = list()
+    val t = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_UP to dx)
+        .forEachIndexed { i, (action, x) -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, 500f + x, 4900f, 0)) }
+    idle()
 }
 
 fun MainActivity.back() { onBackPressedDispatcher.onBackPressed(); idle() }

@@ -1,8 +1,6 @@
 package com.obvavia.toodoo
 
 import android.app.AlertDialog
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import com.obvavia.toodoo.data.MultipleFilterM
@@ -94,20 +92,13 @@ class CategoriesTest {
         assertEquals("tasks for category: Garden", act.text(R.id.taskLstHeader))
         assertEquals(listOf("fertilize rhubarb", "water flowers"), act.taskNames())
 
-        fun fling(dx: Float) {
-            val rv = act.list()
-            val t = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_UP to dx)
-                .forEachIndexed { i, (action, x) -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, 500f + x, 4900f, 0)) }
-            idle()
-        }
-        fling(-400f)
+        act.fling(-400f)
         assertEquals("tasks for category: House", act.text(R.id.taskLstHeader))
         assertEquals("0 of 6", act.text(R.id.taskLstNumTasks))
-        fling(-400f); fling(-400f)
-        fling(-400f)                                            // wraps from Travel to Family
+        act.fling(-400f); act.fling(-400f)
+        act.fling(-400f)                                            // wraps from Travel to Family
         assertEquals(listOf("birthday party aunt Peggy"), act.taskNames())
-        fling(400f)
+        act.fling(400f)
         assertEquals("tasks for category: Travel", act.text(R.id.taskLstHeader))
 
         act.back()

@@ -2,8 +2,6 @@ package com.obvavia.toodoo
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.obvavia.toodoo.data.AppState
@@ -46,16 +44,6 @@ class FiltersTest {
             (item.findViewById<CompoundButton>(R.id.filterItemRadio) ?: item.findViewById(R.id.filterItemCheckBox))!!.performClick()
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
-    private fun MainActivity.fling(dx: Float) {
-        val rv = list()
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx / 2, MotionEvent.ACTION_UP to dx)
-            .forEachIndexed { i, (action, x) ->
-                rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, 500f + x, 4900f, 0)) // below the rows
-            }
         idle()
     }
 
