@@ -30,6 +30,7 @@ class TaskListTest {
         assertTrue(ShadowToast.showedToast("toodoo app initial start"))
         assertEquals(6, Regex("<category ").findAll(act.file("categories.xml")).count())
         assertEquals(6, Regex("<task ").findAll(act.file("tasks.xml")).count())
+        assertEquals("6 of 6", startApp().text(R.id.taskLstNumTasks)) // the next start reads them back
     }
 
     @Test

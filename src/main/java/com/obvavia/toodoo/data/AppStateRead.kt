@@ -64,6 +64,7 @@ fun AppState.readTasksFromStream(inputStream: InputStream) {
         task.category = categories.categoryForId(task.category.id)
     }
     this.tasks.setTasksFromStorage(tasks)
+    this.tasks.refreshSelectedTasks()
     Log.i("DEBUG", "readTasksFromStream end")
 }
 
