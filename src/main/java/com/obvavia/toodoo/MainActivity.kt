@@ -82,7 +82,9 @@ class MainActivity : AppCompatActivity() {
         var binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        showTaskList()
+        // On a recreation (e.g. after a rotation) the fragment manager restores the open screen
+        // and its back stack itself.
+        if (savedInstanceState == null) showTaskList()
     }
 
     fun writeCategories() {

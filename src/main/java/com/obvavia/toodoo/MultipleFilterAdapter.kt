@@ -59,9 +59,12 @@ class MultipleFilterAdapter<T : Comparable<T>> (private val options: List<T>, cu
             { // the rule common for all other filters
                 val opt = options.get(position - 1)
                 if (currentFilter == FilterAll) {
-                    // Unchecking one row while all are checked keeps the others. Checking one row
-                    // while none are checked selects just that row.
-                    currentFilter = if (forFilterAllCheckAllOptions) MultipleFilterM(options.filter { it != opt })
+                    // Unchecking one row while all are checked keeps the others; unchecking the only
+                    // row leaves none checked. Checking one row while none are checked selects just
+                    // that row.
+                    currentFilter = if (forFilterAllCheckAllOptions)
+                        if (options.size == 1) { forFilterAllCheckAllOptions = false; FilterAll }
+                        else MultipleFilterM(options.filter { it != opt })
                     else MultipleFilterM(listOf(opt))
                 } else if (currentFilter is MultipleFilterM<*>) {
                     val currMF = currentFilter as MultipleFilterM<T>

@@ -3,6 +3,7 @@ package com.obvavia.toodoo
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.widget.EditText
 import android.widget.Spinner
 import com.obvavia.toodoo.model.CompletionStatus
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -72,6 +74,25 @@ class DetailTest {
         assertEquals(date, task.dueDate)
         assertEquals("water the roses|Garden|" + date.displayAs_DDD_MMM_DD + "|08:15", act.taskRows().first { it.startsWith("water the roses") })
         assertTrue(act.file("tasks.xml").contains("name=\"water the roses\" prio=\"3\" comp=\"C\" ddate=\"${date.toStorageRep()}\" dtime=\"08:15\""))
+    }
+
+    @Test
+    fun theOpenScreenStaysWhenTheDeviceRotatesOrTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        controller.get().openRow("water flowers")
+        controller.get().type(R.id.editTextTaskName, "water roses")
+        controller.configurationChange(Configuration(controller.get().resources.configuration)
+            .apply { orientation = Configuration.ORIENTATION_LANDSCAPE }); idle()
+        controller.get().click(R.id.buttonSave)
+        assertEquals("changes for task \"water roses\" saved", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, controller.get().task("water flowers"))
+
+        controller.get().menu(R.id.manageCategories)
+        val act = controller.recreate().get().also { idle() }
+        assertEquals("6 categories", act.text(R.id.categoriesOverview))
+        act.back()
+        assertEquals("6 of 6", act.text(R.id.taskLstNumTasks))
+        assertEquals(0, act.supportFragmentManager.backStackEntryCount)
     }
 
     @Test
