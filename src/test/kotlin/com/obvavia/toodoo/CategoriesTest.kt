@@ -54,6 +54,7 @@ class CategoriesTest {
         assertTrue(act.catRows().contains("GARDEN 2"))
         act.contextItem(act.catMenu("Travel"), R.id.changeCatName)
         enterName("Journeys")
+        assertEquals("Journeys", act.appState.categories.currentItem.name) // it moved up in the list
         assertTrue(act.file("categories.xml").contains("name=\"Journeys\""))
         act.back()
         assertTrue(act.taskRows().contains("trip to Athens|Journeys||"))

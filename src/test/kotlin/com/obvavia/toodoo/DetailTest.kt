@@ -163,6 +163,7 @@ class DetailTest {
         assertFalse(peggy.findItem(R.id.deleteTask).isVisible)
         assertTrue(peggy.findItem(R.id.deleteTime).isVisible)
         act.contextItem(peggy, R.id.setDueDateTomorrow)
+        assertEquals("birthday party aunt Peggy", act.appState.tasks.currentTask.name) // it moved down in the list
         assertEquals("birthday party aunt Peggy|Family|" + TDate.today.addDays(1).displayAs_DDD_MMM_DD + "|15:30",
             act.taskRows().first { it.startsWith("birthday") })
         assertTrue(act.file("tasks.xml").contains("ddate=\"${TDate.tomorrow.toStorageRep()}\""))

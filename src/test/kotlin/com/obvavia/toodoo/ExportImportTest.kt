@@ -133,7 +133,8 @@ class ExportImportTest {
         }.timeInMillis
         val day = TDate.today.addDays(5)
         val xml = """<tasks>
-            <task priority="2" status="Completed" due_date="${millis(day, 14, 30)}" creation_date="1000" modified_date="2000" category="Home">Fix roof<description>needs tiles</description></task>
+            <task priority="2" status="Completed" due_date="${millis(day, 14, 30)}" creation_date="1000" modified_date="2000" category="Home">Fix roof<description>needs tiles</description>
+            </task>
             <task priority="4" status="Open" due_date="${millis(day, 0, 0)}" creation_date="1000" modified_date="2000" category="Work">Report</task>
             <task priority="3" status="Open" creation_date="1000" modified_date="2000" category="Home">Call Bob</task>
             </tasks>"""
@@ -158,5 +159,6 @@ class ExportImportTest {
             assertEquals("no categories or tasks found in TML file, nothing imported", e.message)
         }
         assertEquals(3, state.tasks.countAllTasks)
+        assertEquals(listOf(4, 3), listOf(state.tasks.getNextId(), state.categories.createNewCategory("Garden").id))
     }
 }

@@ -385,9 +385,10 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
 
     var currentTask = Task()
     // Ids restart here so that imported tasks and the categories created below get new ids from
-    // the start; the file's own ids are ignored.
-    tasks.resetNextId()
-    categories.resetNextId()
+    // the start; the file's own ids are ignored. They are counted apart from tasks and categories,
+    // whose counters change only when the import succeeds.
+    var nextTaskId = 0
+    var nextCategoryId = 0
     var inName = false
     var inDesc = false
     var eventType = parser.eventType
@@ -398,7 +399,7 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
             XmlPullParser.START_TAG -> {
                 if (parser.name == "task") {
                     currentTask = Task()
-                    currentTask.id = tasks.getNextId()
+                    currentTask.id = ++nextTaskId
                     var priority = parser.getAttributeValue(null,"priority").toInt()
                     currentTask.priority = when (priority) {
                         2 -> Prio.HIGH
@@ -454,7 +455,7 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
                     if (existingCategory != null) {
                         currentTask.category = existingCategory
                     } else {
-                        val newCategory = categories.createNewCategory(categName)
+                        val newCategory = Category(++nextCategoryId, categName)
                         currentDataFromDB.add(newCategory)
                         currentTask.category = newCategory
                         Log.i("DEBUG", "new category created: ${newCategory.displayInLog()}")
@@ -483,10 +484,11 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
                 }
             }
             // A task with no text leaves the name Task() gave it; when text arrives in several
-            // TEXT events, only the last one is kept.
+            // TEXT events, only the last one is kept. Whitespace alone, such as the indentation
+            // after a nested description, is skipped.
             XmlPullParser.TEXT -> {
                 val name = parser.text
-                if (inName) {
+                if (inName && !parser.isWhitespace) {
                     if (inDesc) {
                         currentTask.desc = name
                     } else {

@@ -62,8 +62,11 @@ class Categories {
   }
 
   fun renameCurrentItem(name: String) {
-    catList[currentCatPos].name = name
+    val cat = catList[currentCatPos]
+    cat.name = name
     sortCategories()
+    // the renamed category may move, so the position follows it
+    currentCatPos = catList.indexOf(cat)
   }
 
   private fun sortCategories() {

@@ -125,7 +125,10 @@ class Tasks {
             // no current item now
             currentItemPos = -1
         } else {
+            // the edited task may move, so the position follows it
+            val task = currentTask
             sortSelected()
+            currentItemPos = selectedTasks.indexOf(task)
         }
     }
 
