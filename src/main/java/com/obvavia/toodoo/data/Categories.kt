@@ -13,10 +13,9 @@ class Categories {
   var currentCatPos = -1
 
   /**
-   * Pre-increment, so after a reset the first new id is 1.
+   * Pre-increment, so while no category is stored the first new id is 1.
    */
   private fun incrementNextId() = ++nextId
-  fun resetNextId() { nextId = 0 }
 
   fun createNewCategory(name: String): Category = Category(incrementNextId(), name)
 

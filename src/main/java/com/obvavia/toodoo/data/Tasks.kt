@@ -34,10 +34,9 @@ class Tasks {
     var searchCrit = SearchCrit("", false, SearchScope.NAME_AND_DESC)
 
     /**
-     * Pre-increment, so the first id handed out is 1 after a reset.
+     * Pre-increment, so the first id handed out is 1 while no task is stored.
      */
     fun getNextId() = ++nextId
-    fun resetNextId() { nextId = 0 }
     val countAllTasks get() = allTasks.size
     val countSelectedTasks get() = selectedTasks.size
     /**
