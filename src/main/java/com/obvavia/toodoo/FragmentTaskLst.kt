@@ -26,7 +26,7 @@ import com.obvavia.toodoo.data.FilterDirection
 import com.obvavia.toodoo.data.ListMode
 import com.obvavia.toodoo.data.SearchCrit
 import com.obvavia.toodoo.data.SearchScope
-import com.obvavia.toodoo.data.SingleFilter1
+import com.obvavia.toodoo.data.SingleOptionFilter
 import com.obvavia.toodoo.data.readAllDataFromStream
 import com.obvavia.toodoo.databinding.DialogSearchBinding
 import com.obvavia.toodoo.databinding.FragmentTaskLstBinding
@@ -344,7 +344,7 @@ class FragmentTaskLst : Fragment() {
             ListMode.FILTERED_LIST -> {
                 // Swiping only moves single-option due date filters; any other filter kind ignores
                 // the gesture.
-                if (act.appState.tasks.filters.dueDateFilter !is SingleFilter1) {
+                if (act.appState.tasks.filters.dueDateFilter !is SingleOptionFilter) {
                     return
                 }
                 if (canScroll(direction)) {
@@ -417,7 +417,7 @@ class FragmentTaskLst : Fragment() {
      */
     private fun canScroll(direction: FilterDirection): Boolean {
         val filter = act.appState.tasks.filters.dueDateFilter
-        if (filter !is SingleFilter1) return false
+        if (filter !is SingleOptionFilter) return false
         return when (filter.option) {
             DateFilter.TODAY, DateFilter.CURRENT_WEEK -> when (direction) {
                 FilterDirection.BACKWARD -> canScrollBackward()
@@ -431,7 +431,7 @@ class FragmentTaskLst : Fragment() {
 
     private fun displayMessageNoScrolling(direction: FilterDirection) {
         val filter = act.appState.tasks.filters.dueDateFilter
-        if (filter !is SingleFilter1) return
+        if (filter !is SingleOptionFilter) return
         when (filter.option) {
             DateFilter.TODAY, DateFilter.CURRENT_WEEK -> {
                 val nextDate = when (direction) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obvavia.toodoo.data.FilterAll
 import com.obvavia.toodoo.data.SingleFilter
-import com.obvavia.toodoo.data.SingleFilter1
+import com.obvavia.toodoo.data.SingleOptionFilter
 import com.obvavia.toodoo.databinding.FilteroptionItemRBinding
 
 /**
@@ -38,10 +38,10 @@ class SingleFilterAdapter <T> (private val options: List<T>, currentFilter: Sing
             // marked
             val o = options.get(position - 1)
             // currentFilter is a var, so it is copied to a local to let the smart cast to
-            // SingleFilter1 apply.
+            // SingleOptionFilter apply.
             val currentF = currentFilter
             holder.binding.filterItemText.setText(o.toString())
-            holder.binding.filterItemRadio.isChecked = (currentF is SingleFilter1<*>) &&
+            holder.binding.filterItemRadio.isChecked = (currentF is SingleOptionFilter<*>) &&
                 (currentF.option == o)
             Log.i("DEBUG", "SingleFilterAdapter onBindViewHolder, content on position $position is $o ")
         }
@@ -50,7 +50,7 @@ class SingleFilterAdapter <T> (private val options: List<T>, currentFilter: Sing
             val prevFilter = currentFilter
             val filter: SingleFilter<T> =
                 if (position == 0) FilterAll
-                else SingleFilter1(options[position - 1])
+                else SingleOptionFilter(options[position - 1])
             currentFilter = filter
             // A rebind is needed to clear the radio on the previously selected row. Tapping the
             // row that is already selected changes nothing and skips it.

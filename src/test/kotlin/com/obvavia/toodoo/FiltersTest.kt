@@ -10,7 +10,7 @@ import com.obvavia.toodoo.data.FilterAll
 import com.obvavia.toodoo.data.FilterDirection
 import com.obvavia.toodoo.data.Filters
 import com.obvavia.toodoo.data.MultipleFilterM
-import com.obvavia.toodoo.data.SingleFilter1
+import com.obvavia.toodoo.data.SingleOptionFilter
 import com.obvavia.toodoo.data.readFiltersFromStream
 import com.obvavia.toodoo.data.writeFiltersToStream
 import com.obvavia.toodoo.model.Category
@@ -80,7 +80,7 @@ class FiltersTest {
     @Test
     fun flingMovesTheDueDateFilterAndStopsAfterTheLastDate() {
         val act = startApp()
-        act.appState.tasks.filters.dueDateFilter = SingleFilter1(DateFilter.TODAY)
+        act.appState.tasks.filters.dueDateFilter = SingleOptionFilter(DateFilter.TODAY)
         act.recreateList()
         act.fling(-400f)
         assertEquals("tasks filtered by TOMORROW", act.text(R.id.taskLstHeader))
@@ -92,7 +92,7 @@ class FiltersTest {
         act.fling(400f)
         assertEquals("tasks filtered by DAY " + TDate.today.addDays(2).displayAs_MMM_DD, act.text(R.id.taskLstHeader))
 
-        act.appState.tasks.filters.dueDateFilter = SingleFilter1(DateFilter.OVERDUE)
+        act.appState.tasks.filters.dueDateFilter = SingleOptionFilter(DateFilter.OVERDUE)
         act.recreateList()
         act.fling(-400f)
         assertEquals("tasks filtered by NEXT_4_WEEKS", act.text(R.id.taskLstHeader))
@@ -107,7 +107,7 @@ class FiltersTest {
     fun dateFiltersAroundTodayAndNow() {
         val today = TDate.today
         fun matches(option: DateFilter, date: TDate?, time: TTime? = null) =
-            Filters().apply { dueDateFilter = SingleFilter1(option) }.applyToTask(Task().apply { dueDate = date; dueTime = time })
+            Filters().apply { dueDateFilter = SingleOptionFilter(option) }.applyToTask(Task().apply { dueDate = date; dueTime = time })
         assertTrue(matches(DateFilter.TODAY, today) && !matches(DateFilter.TODAY, today.addDays(1)))
         assertTrue(matches(DateFilter.OVERDUE, today.addDays(-1)) && matches(DateFilter.OVERDUE, today, TTime.now))
         assertFalse(matches(DateFilter.OVERDUE, today) || matches(DateFilter.OVERDUE, null))
@@ -124,13 +124,13 @@ class FiltersTest {
 
     @Test
     fun movingADayOrAWeekShiftsTheRange() {
-        val f = Filters().apply { dueDateFilter = SingleFilter1(DateFilter.TODAY) }
+        val f = Filters().apply { dueDateFilter = SingleOptionFilter(DateFilter.TODAY) }
         f.moveDueDateFilter(FilterDirection.BACKWARD)
         assertEquals(TDate.today.addDays(-1), f.filterRangeStartDate)
         assertEquals(TDate.today.addDays(-1), f.filterRangeEndDate)
         assertEquals("YESTERDAY", f.displayInOverview)
         assertEquals(TDate.today.addDays(-1), f.defaultDateForNewTask)
-        f.dueDateFilter = SingleFilter1(DateFilter.CURRENT_WEEK)          // a new filter starts at this week
+        f.dueDateFilter = SingleOptionFilter(DateFilter.CURRENT_WEEK)          // a new filter starts at this week
         assertEquals(TDate.today.mondayBefore(), f.filterRangeStartDate)
         f.moveDueDateFilter(FilterDirection.FORWARD)
         assertEquals(TDate.today.mondayBefore().addDays(7), f.filterRangeStartDate)
@@ -138,9 +138,9 @@ class FiltersTest {
         assertEquals("NEXT_WEEK", f.displayInOverview)
         assertTrue(f.applyToTask(Task().apply { dueDate = TDate.today.mondayBefore().addDays(13) }))
         assertFalse(f.applyToTask(Task().apply { dueDate = TDate.today }))
-        f.dueDateFilter = SingleFilter1(DateFilter.TASKS_WITHOUT_DATE)
+        f.dueDateFilter = SingleOptionFilter(DateFilter.TASKS_WITHOUT_DATE)
         f.moveDueDateFilter(FilterDirection.FORWARD)
-        assertEquals(SingleFilter1(DateFilter.OVERDUE), f.dueDateFilter)
+        assertEquals(SingleOptionFilter(DateFilter.OVERDUE), f.dueDateFilter)
     }
 
     @Test
@@ -171,7 +171,7 @@ class FiltersTest {
         state.categories.addCategoryWithName("House")
         val garden = state.categories.categoryForName("Garden")
         state.tasks.filters.catFilter = MultipleFilterM(listOf(garden))
-        state.tasks.filters.completionFilter = SingleFilter1(CompletionStatus.DONE)
+        state.tasks.filters.completionFilter = SingleOptionFilter(CompletionStatus.DONE)
         val out = ByteArrayOutputStream()
         state.writeFiltersToStream(out)
         state.tasks.filters = Filters()
@@ -179,7 +179,7 @@ class FiltersTest {
         val read = state.tasks.filters
         assertTrue(read.useCategory(garden))
         assertFalse(read.useCategory(Category(0, "Garden")))
-        assertEquals(SingleFilter1(CompletionStatus.DONE), read.completionFilter)
+        assertEquals(SingleOptionFilter(CompletionStatus.DONE), read.completionFilter)
         assertEquals(FilterAll, read.prioFilter)
     }
 }

@@ -229,14 +229,14 @@ private fun readFiltersFromParser(parser: XmlPullParser): Filters {
                         "Completed" -> {
                             filters.completionFilter =
                                 if (type == "single") {
-                                    SingleFilter1(CompletionStatus.valueOf(singleFilterOption))
+                                    SingleOptionFilter(CompletionStatus.valueOf(singleFilterOption))
                                 }
                                 else FilterAll
                         }
                         "DueDate" -> {
                             filters.dueDateFilter =
                                 if (type == "single") {
-                                    SingleFilter1(DateFilter.valueOf(singleFilterOption))
+                                    SingleOptionFilter(DateFilter.valueOf(singleFilterOption))
                                 }
                                 else FilterAll
                         }

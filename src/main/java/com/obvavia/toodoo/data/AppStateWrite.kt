@@ -107,12 +107,12 @@ private fun <T> writeSingleFilterToSerializer(
   serializer.attribute(null, "crit", crit)
   // Any other filter type is written as "dummy" with no options.
   serializer.attribute(null, "type", when(filter) {
-    is SingleFilter1 -> "single"
+    is SingleOptionFilter -> "single"
     is FilterAll -> "all"
     else -> "dummy"
   })
   // Only a single-option filter carries an "option" child; "all" has none.
-  if (filter is SingleFilter1) {
+  if (filter is SingleOptionFilter) {
     serializer.startTag(null, "option")
     serializer.attribute(null, "name", filter.option.toString())
     serializer.endTag(null, "option")

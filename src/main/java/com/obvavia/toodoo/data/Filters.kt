@@ -48,7 +48,7 @@ class Filters {
             return false
         }
         when (val filter = completionFilter) {
-            is SingleFilter1 -> {
+            is SingleOptionFilter -> {
                 if (task.status != filter.option)
                     return false
             }
@@ -89,9 +89,9 @@ class Filters {
     val displayInOverview: String
         get() {
             var display = ""
-            if (dueDateFilter is SingleFilter1)
+            if (dueDateFilter is SingleOptionFilter)
                 display = combineDisplay(display, displayDuedateFilterInOverview)
-            if (completionFilter is SingleFilter1) {
+            if (completionFilter is SingleOptionFilter) {
                 display = combineDisplay(display, completionFilter.display)
             }
             when (val filter = prioFilter) {
@@ -152,7 +152,7 @@ class Filters {
 
     private fun dueDateFilterIncludes(task: Task): Boolean {
         val fd = dueDateFilter
-        if (fd is SingleFilter1) {
+        if (fd is SingleOptionFilter) {
             val taskDate = task.dueDate
             val taskTime = task.dueTime  // null if task has no time
             val today = TDate.today
@@ -221,7 +221,7 @@ class Filters {
     val filterRangeStartDate: TDate
         get() {
             val fd = dueDateFilter
-            return if (fd is SingleFilter1) {
+            return if (fd is SingleOptionFilter) {
                 when (fd.option) {
                     // These range getters fall back to today wherever no day or week range
                     // applies.
@@ -238,7 +238,7 @@ class Filters {
     val filterRangeEndDate: TDate
         get() {
             val fd = dueDateFilter
-            return if (fd is SingleFilter1) {
+            return if (fd is SingleOptionFilter) {
                 when (fd.option) {
                     DateFilter.TODAY -> startDate ?: TDate.today
                     // The week runs Monday through Sunday, e.g. a Monday on the 3rd gives an end
@@ -257,8 +257,8 @@ class Filters {
      * startDate.
      */
     fun moveDueDateFilter(direction: FilterDirection) {
-        if (dueDateFilter is SingleFilter1) {
-            val fd = dueDateFilter as SingleFilter1
+        if (dueDateFilter is SingleOptionFilter) {
+            val fd = dueDateFilter as SingleOptionFilter
             val add = when (direction) {
                 FilterDirection.FORWARD -> 1
                 FilterDirection.BACKWARD -> -1
@@ -278,7 +278,7 @@ class Filters {
                         FilterDirection.FORWARD -> fd.option.next
                         FilterDirection.BACKWARD -> fd.option.previous
                     }
-                    dueDateFilter = SingleFilter1(toSet)
+                    dueDateFilter = SingleOptionFilter(toSet)
                 }
             }
         }
@@ -294,8 +294,8 @@ class Filters {
     private val displayDuedateFilterInOverview: String
         get() {
             var display = ""
-            if (dueDateFilter is SingleFilter1) {
-                val fd = dueDateFilter as SingleFilter1
+            if (dueDateFilter is SingleOptionFilter) {
+                val fd = dueDateFilter as SingleOptionFilter
                 display = when (fd.option) {
                     DateFilter.TODAY -> {
                         // Labels are relative to the real current date, so a stored day can read
@@ -340,7 +340,7 @@ class Filters {
         get() {
             val today = TDate.today
             val fd = dueDateFilter
-            if (fd is SingleFilter1) {
+            if (fd is SingleOptionFilter) {
                 when (fd.option) {
                     DateFilter.TODAY -> {
                         if (startDate != null) {

@@ -1,6 +1,6 @@
 package com.obvavia.toodoo.data
 
-data class SingleFilter1<T>(val option: T) : SingleFilter<T> {
+data class SingleOptionFilter<T>(val option: T) : SingleFilter<T> {
     /**
      * Shows the option's own toString, e.g. an enum constant name.
      */
