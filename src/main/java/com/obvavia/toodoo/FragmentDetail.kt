@@ -106,8 +106,7 @@ class FragmentDetail : Fragment() {
             loTask.dueDate = taskList.getDefaultDateForNewTask()
             loTask
         } else {
-            val loTask = taskList.currentTask
-            loTask
+            taskList.currentTask
         }
 
         binding.editTextTaskName.setText(task.name)

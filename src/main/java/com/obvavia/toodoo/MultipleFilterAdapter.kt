@@ -15,9 +15,6 @@ import com.obvavia.toodoo.databinding.FilteroptionItemCBinding
 class MultipleFilterAdapter<T : Comparable<T>> (private val options: List<T>, currentFilter: MultipleFilter<out T>) : RecyclerView.Adapter<MultipleFilterAdapter.FilterOptionHolder>() {
 
     var currentFilter : MultipleFilter<out T> = currentFilter
-        set(_val) {
-            field = _val
-        }
 
     // while FilterAll is active: whether all options are shown as checked or none of them
     private var forFilterAllCheckAllOptions = true
@@ -41,7 +38,7 @@ class MultipleFilterAdapter<T : Comparable<T>> (private val options: List<T>, cu
             holder.binding.filterItemText.setText(opt.toString())
             holder.binding.filterItemCheckBox.isChecked =
                 ((currentFilter is MultipleFilterM<*>
-                    && (currentFilter as MultipleFilterM<T>).options!!.contains(opt)) ||
+                    && (currentFilter as MultipleFilterM<T>).options.contains(opt)) ||
                     ((currentFilter is FilterAll) && forFilterAllCheckAllOptions))
         }
         holder.binding.filterItemCheckBox.setOnClickListener{
@@ -68,20 +65,20 @@ class MultipleFilterAdapter<T : Comparable<T>> (private val options: List<T>, cu
                     else MultipleFilterM(listOf(opt))
                 } else if (currentFilter is MultipleFilterM<*>) {
                     val currMF = currentFilter as MultipleFilterM<T>
-                    currentFilter = if (currMF.options!!.contains(opt))
+                    currentFilter = if (currMF.options.contains(opt))
                         // Removing the last included option falls back to FilterAll with every row
                         // unchecked.
-                        if (currMF.options!!.size == 1) {
+                        if (currMF.options.size == 1) {
                             forFilterAllCheckAllOptions = false
                             FilterAll}
                         else
-                            MultipleFilterM(options = currMF.options!!.filter{it != opt}.sorted())
+                            MultipleFilterM(options = currMF.options.filter{it != opt}.sorted())
                     else
-                        if (currMF.options!!.size == options.size - 1) {
+                        if (currMF.options.size == options.size - 1) {
                             forFilterAllCheckAllOptions = true
                             FilterAll
                         }
-                        else MultipleFilterM(options = (listOf(opt) + currMF.options!!).sorted())
+                        else MultipleFilterM(options = (listOf(opt) + currMF.options).sorted())
                 }
             }
             // One tap can change every row's check box, row 0 included, so the whole list is

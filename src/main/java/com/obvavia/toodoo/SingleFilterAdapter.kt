@@ -18,7 +18,6 @@ class SingleFilterAdapter <T> (private val options: List<T>, currentFilter: Sing
     override fun getItemCount() = options.size + 1
 
     var currentFilter : SingleFilter<out T> = currentFilter
-        set(_val) {field = _val}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : FilterOptionHolder {
         val binding =

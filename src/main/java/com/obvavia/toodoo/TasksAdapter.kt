@@ -47,7 +47,7 @@ class TasksAdapter(private val tasks: Tasks): RecyclerView.Adapter<TasksAdapter.
 
         holder.binding.timeOrYear.text = task.contentOfTimeOrYear()
 
-        holder.binding.imagePrio.setImageResource(tasks.itemAtPosition(position).prioImage())
+        holder.binding.imagePrio.setImageResource(task.prioImage())
 
         holder.binding.root.setBackgroundResource(task.backgroundColorInTaskList())
 

@@ -14,7 +14,7 @@ data class TDate (val year: Short, val month: Byte, val day: Byte) : Comparable<
         }
         // Catches the months with fewer than 31 days, but the 29th and 30th of February still pass
         // this check.
-        if (day.					toInt() == 31 &&
+        if (day.toInt() == 31 &&
             listOf(2, 4, 6, 9, 11).contains(month.toInt())) {
             throw Exception("invalid day/month")
         }

@@ -95,7 +95,7 @@ data class TDate(val year: Short, val month: Byte, val day: Byte) : Comparable<T
         if (dayOfWeek == 1) {
             tmpCal.add(Calendar.DATE, -6)
         } else {
-            tmpCal.add(Calendar.DATE, (2 - dayOfWeek).toInt())
+            tmpCal.add(Calendar.DATE, 2 - dayOfWeek)
         }
         return fromCalendar(tmpCal)
     }
