@@ -29,8 +29,8 @@ class FragmentSortCriteria : Fragment() {
         val sortOrderNew = act.appState.tasks.sortOrder.toMutableList()
         val adapter = SortCriteriaAdapter(sortOrder = sortOrderNew)
         recv.adapter = adapter
-        val cb_sc = MoveUpDownHelperCallback(adapter)
-        val touchHelper = ItemTouchHelper(cb_sc)
+        val callback = MoveUpDownHelperCallback(adapter)
+        val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(recv)
 
         binding.buttonCancel.setOnClickListener{

@@ -380,8 +380,8 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
     val parser = factory.newPullParser()
     parser.setInput(inputStream,null)
 
-    var currentDataFromDB:MutableList<Category> = mutableListOf()
-    var tmpcurTasks = mutableListOf<Task>()
+    val importedCategories: MutableList<Category> = mutableListOf()
+    val importedTasks = mutableListOf<Task>()
 
     var currentTask = Task()
     // Ids restart here so that imported tasks and the categories created below get new ids from
@@ -450,13 +450,13 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
                     // A category name seen for the first time creates a new category; later tasks
                     // with the same name reuse that one, so the number of categories equals the
                     // number of distinct names.
-                    val existingCategory = currentDataFromDB.firstOrNull{c -> c.name == categName }
+                    val existingCategory = importedCategories.firstOrNull{c -> c.name == categName }
 
                     if (existingCategory != null) {
                         currentTask.category = existingCategory
                     } else {
                         val newCategory = Category(++nextCategoryId, categName)
-                        currentDataFromDB.add(newCategory)
+                        importedCategories.add(newCategory)
                         currentTask.category = newCategory
                         Log.i("DEBUG", "new category created: ${newCategory.displayInLog()}")
                     }
@@ -471,7 +471,7 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
             }
             XmlPullParser.END_TAG -> {
                 if (parser.name == "task") {
-                    tmpcurTasks.add(currentTask)
+                    importedTasks.add(currentTask)
                     Log.i("DEBUG", "task read from stream: " + currentTask.displayInLog())
                     val desc = currentTask.desc
                     if (desc.isNotEmpty()) {
@@ -500,14 +500,14 @@ fun AppState.readTMLiteDataFromStream(inputStream: InputStream) {
 
         eventType = parser.next()
     }
-    Log.i("DEBUG", "${tmpcurTasks.size} tasks read from TML xml")
-    Log.i("DEBUG", currentDataFromDB.size.toString() + "  categories read from TML  xml" )
+    Log.i("DEBUG", "${importedTasks.size} tasks read from TML xml")
+    Log.i("DEBUG", importedCategories.size.toString() + "  categories read from TML  xml" )
     // State is replaced only if at least one category or task was found; otherwise the current
     // data stays and the import is reported as failing.
-    if (currentDataFromDB.isNotEmpty() || tmpcurTasks.isNotEmpty()){
+    if (importedCategories.isNotEmpty() || importedTasks.isNotEmpty()){
         // should be no exceptions below!
-        categories.setCategoriesFromStorage(currentDataFromDB)
-        tasks.setTasksFromStorage(tmpcurTasks)
+        categories.setCategoriesFromStorage(importedCategories)
+        tasks.setTasksFromStorage(importedTasks)
         // Filters and sort order from before would refer to categories that no longer exist, so
         // both go back to their defaults.
         tasks.filters.resetToDefault()
